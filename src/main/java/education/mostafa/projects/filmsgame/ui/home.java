@@ -154,6 +154,8 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
         start_timer.setOnClickListener(this);
         game_home.setOnClickListener(this);
         second_info_img.setOnClickListener(this);
+        findViewById(R.id.visible_img).setOnClickListener(this);
+        findViewById(R.id.second_visible_img).setOnClickListener(this);
     }
 
     /**
@@ -945,9 +947,10 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                     showAlert(getResources().getString(R.string.s_timer_warn));
                 } else {
                     timer_starts = false;
-                    // Called without a null check. Reaching here with idx == 1 before any timer
-                    // was ever created would have no timer to cancel.
-                    mCountDownTimer.cancel();
+                    // With idx == 1 no timer may have been created yet.
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
                     if (sad_mp != null && !clapping_mp.isPlaying() && !sad_mp.isPlaying()) {
                         sad_mp.start();
                         if (c_player == 2) {

@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/**
+ * Ad stand-in: a request that carries nothing.
+ */
+public class AdRequest
+{
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder
+    {
+        public AdRequest build()
+        {
+            return new AdRequest();
+        }
+    }
+}
