@@ -18,6 +18,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 
+import education.mostafa.projects.filmsgame.db.local.SQL_DB;
 import education.mostafa.projects.filmsgame.ui.game_descrip;
 import education.mostafa.projects.filmsgame.ui.home;
 import education.mostafa.projects.filmsgame.ui.modes;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +44,10 @@ public class GameTest
     public void sounds()
     {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
     }
 
     private static int counter(String key)
@@ -68,7 +73,8 @@ public class GameTest
     {
         home activity = play("normal", R.id.one_film);
         MediaPlayer tick = players.get(0);
-        for (int turn = 1; turn <= 2; turn++)
+        answer(activity, R.id.false_img);
+        for (int turn = 2; turn <= 4; turn++)
         {
             activity.findViewById(R.id.start_timer).performClick();
             idle(1000);
@@ -77,11 +83,18 @@ public class GameTest
             idle(49100);
             assertEquals("00:10", text(activity, R.id.start_timer));
             assertTrue("tick in turn " + turn, tick.isPlaying());
+            if (turn == 3)
+            {
+                activity.findViewById(R.id.correct_img).performClick();
+                assertFalse(tick.isPlaying());
+                idle(2000);
+                continue;
+            }
             idle(10000);
             assertEquals(activity.getString(R.string.start_timer), text(activity, R.id.start_timer));
             assertEquals(turn, counter("team1_round") + counter("team2_round"));
-            assertEquals(0, scores());
-            assertTrue(active(activity, turn == 1 ? R.id.card_team_two : R.id.card_team_one));
+            assertEquals(turn / 3, scores());
+            assertTrue(active(activity, R.id.card_team_one));
             idle(1000);
         }
     }
@@ -163,6 +176,10 @@ public class GameTest
         {
             if (turn % 6 == 0)
             {
+                // the last game's next draw, and any free points it chains, run out first
+                if (activity != null)
+                    do idle(1000); while (text(activity, R.id.crazy_rule_txt).equals(rules[0]));
+                new SQL_DB(RuntimeEnvironment.getApplication()).clearPlayed();
                 activity = play("crazy", R.id.min_btn, R.id.film_btn, R.id.round_10, R.id.one_film);
                 rules = activity.getResources().getStringArray(R.array.crazy_rules);
                 timerUsed = false;

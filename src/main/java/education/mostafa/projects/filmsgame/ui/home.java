@@ -935,8 +935,9 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                             onGameStart();
                     }
                     ans_checked = true;
-                    if (tick_mediaPlayer != null || tick_mediaPlayer.isPlaying()) {
-                        tick_mediaPlayer.reset();
+                    if (tick_mediaPlayer != null && tick_mediaPlayer.isPlaying()) {
+                        tick_mediaPlayer.seekTo(0);
+                        tick_mediaPlayer.pause();
                     }
                     start_timer.setText(getResources().getString(R.string.start_timer));
                 }
@@ -993,7 +994,7 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                             onGameStart();
                     }
                     ans_checked = true;
-                    if (tick_mediaPlayer != null || tick_mediaPlayer.isPlaying()) {
+                    if (tick_mediaPlayer != null && tick_mediaPlayer.isPlaying()) {
                         tick_mediaPlayer.seekTo(0);
                         tick_mediaPlayer.pause();
                     }
@@ -1031,7 +1032,10 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                         @Override
                         public void onFinish() {
                             timer_starts = false;
-                            tick_mediaPlayer.reset();
+                            if (tick_mediaPlayer.isPlaying()) {
+                                tick_mediaPlayer.seekTo(0);
+                                tick_mediaPlayer.pause();
+                            }
                             start_timer.setText(getResources().getString(R.string.start_timer));
                             // Timeout with no answer counts as a used round with no point for the
                             // current team, and the next turn starts.
