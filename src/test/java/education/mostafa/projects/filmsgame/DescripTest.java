@@ -40,7 +40,7 @@ public class DescripTest
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private static String next(Activity activity)
+    static String next(Activity activity)
     {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

@@ -1,5 +1,6 @@
 package education.mostafa.projects.filmsgame;
 
+import static education.mostafa.projects.filmsgame.DescripTest.next;
 import static education.mostafa.projects.filmsgame.HomeTest.active;
 import static education.mostafa.projects.filmsgame.HomeTest.idle;
 import static education.mostafa.projects.filmsgame.HomeTest.play;
@@ -149,7 +150,7 @@ public class GameTest
         FastSave.getInstance().saveInt("team1_score", 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.exit_app).performClick();
         assertEquals(0, counter("team1_score"));
-        assertEquals(modes.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(modes.class.getName(), next(activity));
     }
 
     @Test
@@ -235,7 +236,7 @@ public class GameTest
         activity.findViewById(R.id.game_home).performClick();
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(0, counter("team1_score") + counter("team1_round"));
-        assertEquals(modes.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(modes.class.getName(), next(activity));
 
         FastSave.getInstance().saveInt("team2_round", 2);
         activity.onBackPressed();
@@ -243,6 +244,6 @@ public class GameTest
         assertEquals(2, counter("team2_round"));
         activity.onBackPressed();
         assertEquals(0, counter("team2_round"));
-        assertEquals(game_descrip.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(game_descrip.class.getName(), next(activity));
     }
 }
