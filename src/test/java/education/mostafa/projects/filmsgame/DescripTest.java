@@ -56,12 +56,14 @@ public class DescripTest
     {
         int[] buttons = {R.id.normal_mode_btn, R.id.crazy_mode_btn};
         String[] saved = {"normal", "crazy"};
+        // a second pick on the same screen, made before the rules page covers it
+        modes activity = Robolectric.buildActivity(modes.class).setup().get();
         for (int i = 0; i < buttons.length; i++)
         {
-            modes activity = Robolectric.buildActivity(modes.class).setup().get();
             activity.findViewById(buttons[i]).performClick();
             assertEquals(saved[i], FastSave.getInstance().getString("selected_mode", ""));
             assertEquals(game_descrip.class.getName(), next(activity));
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 

@@ -221,6 +221,25 @@ public class GameTest
     }
 
     @Test
+    public void crazyFreePointOnTheLastRoundEndsTheGame()
+    {
+        for (int game = 0; game < 60 && counter("team2_round") < 3; game++)
+        {
+            new SQL_DB(RuntimeEnvironment.getApplication()).clearPlayed();
+            home activity = play("crazy", R.id.min_btn, R.id.film_btn, R.id.round_3, R.id.one_film);
+            FastSave.getInstance().saveInt("team1_round", 2);
+            FastSave.getInstance().saveInt("team2_round", 2);
+            answer(activity, R.id.false_img);
+        }
+        assertEquals(3, counter("team1_round"));
+        assertEquals(3, counter("team2_round"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertTrue(((TextView) result.findViewById(R.id.congratulate)).getText().toString()
+                .endsWith("\u0641\u0631\u064a\u0642 \u0627\u0644\u062b\u0627\u0646\u064a"));
+    }
+
+    @Test
     public void leavingAGameAsksFirstAndBackTwiceReturnsToTheDescription()
     {
         home activity = play("normal", R.id.one_film);
@@ -239,11 +258,15 @@ public class GameTest
         assertEquals(modes.class.getName(), next(activity));
 
         FastSave.getInstance().saveInt("team2_round", 2);
+        activity.findViewById(R.id.start_timer).performClick();
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.exit_warn), ShadowToast.getTextOfLatestToast());
         assertEquals(2, counter("team2_round"));
         activity.onBackPressed();
         assertEquals(0, counter("team2_round"));
         assertEquals(game_descrip.class.getName(), next(activity));
+        // the left turn's timer runs out without counting a round
+        idle(61000);
+        assertEquals(0, counter("team1_round") + counter("team2_round"));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import education.mostafa.projects.filmsgame.ui.home;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -111,6 +114,8 @@ public class HomeTest
     @Test
     public void settingsRefuseEachMissingChoiceThenStartTheFirstTurn() throws Exception
     {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         FastSave.getInstance().saveString("selected_mode", "normal");
         home activity = Robolectric.buildActivity(home.class).setup().get();
         DialogFragment sheet = settings(activity);
@@ -138,6 +143,10 @@ public class HomeTest
         assertTrue(active(activity, R.id.card_team_one));
         assertFalse(active(activity, R.id.card_team_two));
         assertEquals(View.GONE, activity.findViewById(R.id.select_easy_lyt).getVisibility());
+        MediaPlayer whistle = players.get(players.size() - 1);
+        assertTrue(whistle.isPlaying());
+        idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(whistle).getState());
     }
 
     @Test
@@ -159,6 +168,13 @@ public class HomeTest
         db.clearPlayed();
         home activity = play("normal", R.id.min_btn, R.id.all_btn, R.id.round_3, R.id.one_film);
         assertTrue(titles("films", "Series", "performance").containsKey(text(activity, R.id.film_txt)));
+
+        // with every title played, the pool starts over
+        for (JSONObject title : titles("films").values())
+            db.addPlayed(title.getString("name"), title.getString("type"));
+        activity = play("normal", R.id.one_film);
+        assertTrue(titles("films").containsKey(text(activity, R.id.film_txt)));
+        assertEquals(1, titles("films").keySet().stream().filter(db::isFound).count());
     }
 
     @Test

@@ -112,6 +112,7 @@ public class game_descrip extends base implements descripView,
             ready_mediaPlayer = new MediaPlayer();
             ready_mediaPlayer.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             // This is an asynchronous prepare, so the player is not ready immediately. An
             // IOException only logs, which leaves the player null or unprepared.
             ready_mediaPlayer.prepareAsync();
@@ -341,6 +342,8 @@ public class game_descrip extends base implements descripView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (ready_mediaPlayer != null)
+            ready_mediaPlayer.release();
     }
 
     @Override

@@ -119,6 +119,7 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
             afd = getAssets().openFd("tick.mp3");
             tick_mediaPlayer = new MediaPlayer();
             tick_mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             tick_mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -128,6 +129,7 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
             ready_afd = getAssets().openFd("ready_t_out.mp3");
             ready_mediaPlayer = new MediaPlayer();
             ready_mediaPlayer.setDataSource(ready_afd.getFileDescriptor(), ready_afd.getStartOffset(), ready_afd.getLength());
+            ready_afd.close();
             ready_mediaPlayer.prepareAsync();
         } catch (Exception e) {
 
@@ -138,11 +140,13 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
             clap_afd = getAssets().openFd("clapping.mp3");
             clapping_mp = new MediaPlayer();
             clapping_mp.setDataSource(clap_afd.getFileDescriptor(), clap_afd.getStartOffset(), clap_afd.getLength());
+            clap_afd.close();
             clapping_mp.prepareAsync();
             /*** Sad *****/
             sad_afd = getAssets().openFd("sad.mp3");
             sad_mp = new MediaPlayer();
             sad_mp.setDataSource(sad_afd.getFileDescriptor(), sad_afd.getStartOffset(), sad_afd.getLength());
+            sad_afd.close();
             sad_mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -165,6 +169,8 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
     @Override
     public void onBackPressed() {
         if (back_pressed + TIME_DELAY > System.currentTimeMillis()) {
+            if (mCountDownTimer != null)
+                mCountDownTimer.cancel();
             if (tick_mediaPlayer != null && tick_mediaPlayer.isPlaying())
                 tick_mediaPlayer.pause();
             if (clapping_mp != null && clapping_mp.isPlaying())
@@ -505,7 +511,14 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                                 cardTwo.setBackground(getResources().getDrawable(R.drawable.deactive_card_border));
                                 cardOne.setBackground(getResources().getDrawable(R.drawable.active_card_border));
                             }
-                            onGameStart();
+                            // The free point may be the team's last round, which ends the game.
+                            if (team1_round == round && team2_round == round) {
+                                finished = true;
+                                if (team1_score != team2_score)
+                                    celeberate();
+                                startAgain(team1_score > team2_score ? 1 : team2_score > team1_score ? 2 : 3);
+                            } else
+                                onGameStart();
                         } else if (idx == 1) {
                             Utils.setColorFilter(start_timer.getBackground(), Color.GRAY);
                             start_timer.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -522,6 +535,9 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                         rule = crazyArray[idx];
                         crazy_rule_txt.setText(rule);
                         crazy_rule_txt.setVisibility(View.VISIBLE);
+                        // The free point has handed the turn on, and the next turn draws its own title.
+                        if (idx == 0)
+                            return;
                     } else {
                         crazy_rule_txt.setVisibility(View.GONE);
                     }
@@ -682,6 +698,8 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                         cardOne.setBackground(getResources().getDrawable(R.drawable.active_card_border));
                     }
                     onGameStart();
+                    // The call above has drawn the turn's rule and title.
+                    return;
                 } else if (idx == 1) {
                     Utils.setColorFilter(start_timer.getBackground(), Color.GRAY);
                     start_timer.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -785,14 +803,18 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
 
     /**
      * Returns a random position in the filtered list whose title is not yet recorded as played
-     * (matched on the trimmed name). If the title is already played, it draws again.
+     * (matched on the trimmed name). If the title is already played, it draws again. Once every
+     * title of the list is played, the played records are cleared and the list starts over.
      */
     private int getRandomIndex(JSONArray gamesJsonArray) {
         int randomInt = randomGenerator.nextInt(Utils.fillFilteredCategories(gamesJsonArray).size());
         GameModel modelTemp = Utils.fillFilteredCategories(gamesJsonArray).get(randomInt);
-        // pick again while the title was already played
+        // pick again while the title was already played and another one is left
         if (gamesOper.isFound(modelTemp.getName().trim())) {
-            return getRandomIndex(gamesJsonArray);
+            for (GameModel model : Utils.fillFilteredCategories(gamesJsonArray))
+                if (!gamesOper.isFound(model.getName().trim()))
+                    return getRandomIndex(gamesJsonArray);
+            gamesOper.clearPlayed();
         }
         return randomInt;
     }
@@ -1129,6 +1151,11 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
+        for (MediaPlayer player : new MediaPlayer[]{tick_mediaPlayer, ready_mediaPlayer, clapping_mp, sad_mp})
+            if (player != null)
+                player.release();
     }
 
     /**

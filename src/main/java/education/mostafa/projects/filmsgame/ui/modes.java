@@ -34,8 +34,7 @@ public class modes extends AppCompatActivity implements modesView,
         setContentView(R.layout.activity_modes);
         initViews();
 
-        // Any checked change navigates, including one caused by the other button being unchecked,
-        // and b is never read.
+        // Only a check navigates; the uncheck of the other button that it causes is ignored.
         crazy_mode_btn.setOnCheckedChangeListener(this);
         normal_mode_btn.setOnCheckedChangeListener(this);
 
@@ -54,6 +53,8 @@ public class modes extends AppCompatActivity implements modesView,
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b)
     {
+        if (!b)
+            return;
         switch (compoundButton.getId())
         {
             case R.id.normal_mode_btn:

@@ -68,6 +68,7 @@ public class settingsFragment extends BottomSheetDialogFragment implements setti
             afd = getActivity().getAssets().openFd("whistle_sound.mp3");
             start_mediaPlayer = new MediaPlayer();
             start_mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             start_mediaPlayer.prepareAsync();
 
         } catch (IOException e)
@@ -77,6 +78,18 @@ public class settingsFragment extends BottomSheetDialogFragment implements setti
 
         return root_view;
 
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // The whistle starts just before the dialog closes, so a playing one is released when it
+        // ends.
+        if (start_mediaPlayer.isPlaying())
+            start_mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        else
+            start_mediaPlayer.release();
     }
 
 

@@ -22,6 +22,7 @@ public class splash extends base implements splashView
     private CrystalPreloader loading;
     private ImageView splash_img;
     private GamesOper gamesOper;
+    private CountDownTimer loadingTimer;
 
 
     @Override
@@ -79,7 +80,7 @@ public class splash extends base implements splashView
 
 
         // A 3000 ms timer with a 1000 ms tick. onTick does nothing, so only onFinish matters.
-        new CountDownTimer(3000, 1000)
+        loadingTimer = new CountDownTimer(3000, 1000)
         {
             @Override
             public void onTick(long l)
@@ -99,6 +100,14 @@ public class splash extends base implements splashView
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A splash that is gone, or recreated with its own timer, opens no modes screen.
+        loadingTimer.cancel();
     }
 
 

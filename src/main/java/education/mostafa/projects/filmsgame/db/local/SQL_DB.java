@@ -42,7 +42,7 @@ public class SQL_DB extends SQLiteOpenHelper implements GamesOper
         contentValues.put("category", category);
         long result = db.insert(TABLE_NAME, null, contentValues);
         // SQLiteDatabase.insert returns the new row id, or -1 on error, never 0.
-        if (result != 0l) {
+        if (result != -1) {
             Log.i("PlayedFilm", "Saved Successfully");
             db.close();
         } else {
@@ -58,6 +58,7 @@ public class SQL_DB extends SQLiteOpenHelper implements GamesOper
         // never matches here.
         Cursor res = db.rawQuery("SELECT * FROM " + TABLE_NAME + "  WHERE played = ?", new String[]{played.trim()});
         int count = res.getCount();
+        res.close();
         if (count > 0) {
             Log.i("PlayedFilm", "Film Found");
             Log.i("PlayedFilm", played);
@@ -97,9 +98,11 @@ public class SQL_DB extends SQLiteOpenHelper implements GamesOper
         // series rows.
         if (res1.getCount() >= 300 || res2.getCount() >= 1000 || res3.getCount() >= 1000) {
             Log.i("count limit", "reached yes");
+            res1.close(); res2.close(); res3.close();
             return  true;
         } else {
             Log.i("count limit", "not reached yet");
+            res1.close(); res2.close(); res3.close();
             return  false;
         }
     }
