@@ -157,14 +157,14 @@ public class game_descrip extends base implements descripView,
     @Override
     public void initViews()
     {
-        readyGame = (Button) findViewById(R.id.ready_btn);
-        Gameloading = (CrystalPreloader) findViewById(R.id.Gameloading);
-        share_game = (TextView) findViewById(R.id.share_game);
+        readyGame = findViewById(R.id.ready_btn);
+        Gameloading = findViewById(R.id.Gameloading);
+        share_game = findViewById(R.id.share_game);
 
-        descr_pager = (ViewPager) findViewById(R.id.descr_pager);
-        thr_dots_tabs = (TabLayout) findViewById(R.id.thr_dots_tabs);
+        descr_pager = findViewById(R.id.descr_pager);
+        thr_dots_tabs = findViewById(R.id.thr_dots_tabs);
 
-        back_modes = (ImageView) findViewById(R.id.back_modes);
+        back_modes = findViewById(R.id.back_modes);
 
     }
 
@@ -242,8 +242,8 @@ public class game_descrip extends base implements descripView,
 
         ConstraintLayout crazy_mode_bg = (ConstraintLayout) crazy.inflate(R.layout.crazy_mode, null);
 
-        final ScrollView craz_rules_desc_scroll = (ScrollView) crazy_mode_bg.findViewById(R.id.craz_rules_desc_scroll);
-        TextView plus_crazy_rule_txt = (TextView) crazy_mode_bg.findViewById(R.id.plus_crazy_rule_txt);
+        final ScrollView craz_rules_desc_scroll = crazy_mode_bg.findViewById(R.id.craz_rules_desc_scroll);
+        TextView plus_crazy_rule_txt = crazy_mode_bg.findViewById(R.id.plus_crazy_rule_txt);
 
 
         // The one second delay lets the layout get a height before scrolling to it.

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -284,11 +283,11 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
     public void startAgain(int winner) {
         clapping_mp.start();
         final AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        View view = LayoutInflater.from(this).inflate(R.layout.start_again, (ViewGroup) findViewById(android.R.id.content), false);
+        View view = LayoutInflater.from(this).inflate(R.layout.start_again, findViewById(android.R.id.content), false);
         alert.setView(view);
         final AlertDialog alertDialog = alert.create();
-        android.view.Window window = alertDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        Window window = alertDialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         alertDialog.setCancelable(false);
         alertDialog.show();
@@ -1099,7 +1098,7 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        round_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        round_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         round_dialog.getWindow().getAttributes().windowAnimations = R.style.CustomBottomSheetDialogTheme;
         round_dialog.setContentView(R.layout.round_dialog);
         round_dialog.setCancelable(false);
@@ -1165,7 +1164,7 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
     private void showAlert(String title) {
         snackbar = Snackbar.make(findViewById(android.R.id.content), title, Snackbar.LENGTH_SHORT);
         View snkView = snackbar.getView();
-        TextView textView = (TextView) snkView.findViewById(R.id.snackbar_text);
+        TextView textView = snkView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);

@@ -44,8 +44,8 @@ public class modes extends AppCompatActivity implements modesView,
     @Override
     public void initViews()
     {
-        normal_mode_btn = (RadioButton) findViewById(R.id.normal_mode_btn);
-        crazy_mode_btn = (RadioButton) findViewById(R.id.crazy_mode_btn);
+        normal_mode_btn = findViewById(R.id.normal_mode_btn);
+        crazy_mode_btn = findViewById(R.id.crazy_mode_btn);
 
     }
 

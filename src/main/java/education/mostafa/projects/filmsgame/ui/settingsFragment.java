@@ -96,30 +96,30 @@ public class settingsFragment extends BottomSheetDialogFragment implements setti
     @Override
     public void initViews(View view)
     {
-        games_timers = (RadioGroup) view.findViewById(R.id.games_timers);
-        games_categories = (RadioGroup) view.findViewById(R.id.games_categories);
+        games_timers = view.findViewById(R.id.games_timers);
+        games_categories = view.findViewById(R.id.games_categories);
 
-        start_btn = (Button) view.findViewById(R.id.start_btn);
+        start_btn = view.findViewById(R.id.start_btn);
 
         // timers
-        min_btn = (RadioButton) view.findViewById(R.id.min_btn);
-        twButton = (RadioButton) view.findViewById(R.id.tw_min_btn);
-        thrButton = (RadioButton) view.findViewById(R.id.thr_min_btn);
+        min_btn = view.findViewById(R.id.min_btn);
+        twButton = view.findViewById(R.id.tw_min_btn);
+        thrButton = view.findViewById(R.id.thr_min_btn);
 
         // categories
-        filButton = (RadioButton) view.findViewById(R.id.film_btn);
-        allButton = (RadioButton) view.findViewById(R.id.all_btn);
-        serButton = (RadioButton) view.findViewById(R.id.serial_btn);
-        draButton = (RadioButton) view.findViewById(R.id.drama_btn);
+        filButton = view.findViewById(R.id.film_btn);
+        allButton = view.findViewById(R.id.all_btn);
+        serButton = view.findViewById(R.id.serial_btn);
+        draButton = view.findViewById(R.id.drama_btn);
 
         // rounds
-        round_3 = (RadioButton) view.findViewById(R.id.round_3);
-        round_5 = (RadioButton) view.findViewById(R.id.round_5);
-        round_10 = (RadioButton) view.findViewById(R.id.round_10);
+        round_3 = view.findViewById(R.id.round_3);
+        round_5 = view.findViewById(R.id.round_5);
+        round_10 = view.findViewById(R.id.round_10);
 
         // films
-        two_film = (RadioButton) view.findViewById(R.id.two_film);
-        one_film=(RadioButton) view.findViewById(R.id.one_film);
+        two_film = view.findViewById(R.id.two_film);
+        one_film=view.findViewById(R.id.one_film);
 
 
 

@@ -68,8 +68,8 @@ public class splash extends base implements splashView
     public void initViews()
     {
 
-        loading = (CrystalPreloader) findViewById(R.id.loading);
-        splash_img = (ImageView) findViewById(R.id.splash_img);
+        loading = findViewById(R.id.loading);
+        splash_img = findViewById(R.id.splash_img);
 
     }
 
