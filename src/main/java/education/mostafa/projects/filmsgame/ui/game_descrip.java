@@ -234,13 +234,13 @@ public class game_descrip extends base implements descripView,
     @Override
     public void loadModes()
     {
-        LayoutInflater crazy = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Both mode layouts are inflated, but only the one matching selected_mode is added to the
         // pager.
-        ConstraintLayout normal_mode_bg = (ConstraintLayout) crazy.inflate(R.layout.normal_mode, null);
+        ConstraintLayout normal_mode_bg = (ConstraintLayout) inflater.inflate(R.layout.normal_mode, null);
 
 
-        ConstraintLayout crazy_mode_bg = (ConstraintLayout) crazy.inflate(R.layout.crazy_mode, null);
+        ConstraintLayout crazy_mode_bg = (ConstraintLayout) inflater.inflate(R.layout.crazy_mode, null);
 
         final ScrollView craz_rules_desc_scroll = crazy_mode_bg.findViewById(R.id.craz_rules_desc_scroll);
         TextView plus_crazy_rule_txt = crazy_mode_bg.findViewById(R.id.plus_crazy_rule_txt);
@@ -377,7 +377,7 @@ public class game_descrip extends base implements descripView,
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 

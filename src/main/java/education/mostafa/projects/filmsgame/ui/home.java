@@ -434,7 +434,7 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
             // later rounds draw the next title after a one second delay
             CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 

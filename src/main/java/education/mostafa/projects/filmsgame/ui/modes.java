@@ -51,9 +51,9 @@ public class modes extends AppCompatActivity implements modesView,
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        if (!b)
+        if (!isChecked)
             return;
         switch (compoundButton.getId())
         {

@@ -83,7 +83,7 @@ public class splash extends base implements splashView
         loadingTimer = new CountDownTimer(3000, 1000)
         {
             @Override
-            public void onTick(long l)
+            public void onTick(long millisUntilFinished)
             {
 
 

@@ -7,9 +7,9 @@ public interface homeView {
     void initViews();
 
     /**
-     * Takes the hit count as an int when restarting.
+     * Shows the result dialog: 1 or 2 for the winning team, 3 for a tie.
      */
-    void startAgain(int hits);
+    void startAgain(int winner);
 
     void selectEasy();
 

@@ -28,7 +28,7 @@ public class SQL_DB extends SQLiteOpenHelper implements GamesOper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table, so every played record is lost on upgrade.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
@@ -88,21 +88,21 @@ public class SQL_DB extends SQLiteOpenHelper implements GamesOper
         SQLiteDatabase db = this.getReadableDatabase();
         // Category names here are matched as literal SQL strings and must equal the values passed
         // to addPlayed.
-        Cursor res1 = db.rawQuery("SELECT * FROM " + TABLE_NAME + "  WHERE category = 'performance'", null);
-        Cursor res2 = db.rawQuery("SELECT * FROM " + TABLE_NAME + "  WHERE category = 'film'", null);
-        Cursor res3 = db.rawQuery("SELECT * FROM " + TABLE_NAME + "  WHERE category = 'series'", null);
-        Log.i("PerformanceCount", res1.getCount() + "");
-        Log.i("FilmsCount", res2.getCount() + "");
-        Log.i("SeriesCount", res3.getCount() + "");
+        Cursor performanceRows = db.rawQuery("SELECT * FROM " + TABLE_NAME + "  WHERE category = 'performance'", null);
+        Cursor filmRows = db.rawQuery("SELECT * FROM " + TABLE_NAME + "  WHERE category = 'film'", null);
+        Cursor seriesRows = db.rawQuery("SELECT * FROM " + TABLE_NAME + "  WHERE category = 'series'", null);
+        Log.i("PerformanceCount", performanceRows.getCount() + "");
+        Log.i("FilmsCount", filmRows.getCount() + "");
+        Log.i("SeriesCount", seriesRows.getCount() + "");
         // Returns true once any one category hits its cap: 300 performance rows, or 1000 film or
         // series rows.
-        if (res1.getCount() >= 300 || res2.getCount() >= 1000 || res3.getCount() >= 1000) {
+        if (performanceRows.getCount() >= 300 || filmRows.getCount() >= 1000 || seriesRows.getCount() >= 1000) {
             Log.i("count limit", "reached yes");
-            res1.close(); res2.close(); res3.close();
+            performanceRows.close(); filmRows.close(); seriesRows.close();
             return  true;
         } else {
             Log.i("count limit", "not reached yet");
-            res1.close(); res2.close(); res3.close();
+            performanceRows.close(); filmRows.close(); seriesRows.close();
             return  false;
         }
     }
