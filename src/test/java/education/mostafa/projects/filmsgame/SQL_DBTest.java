@@ -38,11 +38,11 @@ public class SQL_DBTest
         for (int i = 0; i < categories.length; i++)
         {
             fillPlayed(db, categories[i], caps[i] - 1);
-            assertFalse(categories[i], db.getPlayedCount());
+            assertFalse(categories[i], db.isPlayedLimitReached());
             db.addPlayed("last", categories[i]);
-            assertTrue(categories[i], db.getPlayedCount());
+            assertTrue(categories[i], db.isPlayedLimitReached());
             db.clearPlayed();
-            assertFalse(db.getPlayedCount());
+            assertFalse(db.isPlayedLimitReached());
         }
     }
 }

@@ -23,7 +23,7 @@ public class constants
     public static String min = "minute";
 
 
-    public static String film_on = "one";
+    public static String film_one = "one";
     public static String film_two = "two";
 
     public static String round_3 = "round_3";

@@ -169,7 +169,7 @@ public class settingsFragment extends BottomSheetDialogFragment implements setti
 
                 //films
                 if (one_film.isChecked())
-                    selected_film = constants.film_on;
+                    selected_film = constants.film_one;
                 else if (two_film.isChecked())
                     selected_film = constants.film_two;
                 else

@@ -35,7 +35,7 @@ public class splash extends base implements splashView
 
         // Played entries are cleared at every launch, so each app start begins with no played
         // games recorded.
-        if (gamesOper.getPlayedCount())
+        if (gamesOper.isPlayedLimitReached())
         {
             gamesOper.clearPlayed();
         }

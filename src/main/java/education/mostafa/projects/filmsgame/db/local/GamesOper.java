@@ -11,5 +11,5 @@ public interface GamesOper
     /**
      * Returns true when a stored category count has reached its limit.
      */
-    public boolean getPlayedCount();
+    public boolean isPlayedLimitReached();
 }

@@ -84,7 +84,7 @@ public class SQL_DB extends SQLiteOpenHelper implements GamesOper
     }
 
     @Override
-    public boolean getPlayedCount() {
+    public boolean isPlayedLimitReached() {
         SQLiteDatabase db = this.getReadableDatabase();
         // Category names here are matched as literal SQL strings and must equal the values passed
         // to addPlayed.
