@@ -601,13 +601,11 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                             }
                         }
                         if (gamesJsonArray != null) {
-                            Utils.fillFilteredCategories(gamesJsonArray);
                             int randomInt = getRandomIndex(gamesJsonArray);
                             item = Utils.fillFilteredCategories(gamesJsonArray).get(randomInt);
                             // The title is recorded as played before a second title is drawn, so
                             // getRandomIndex will not return the same title twice in one turn.
                             gamesOper.addPlayed(item.getName().trim(), item.getType());
-                            //第一张
                             film_txt.setVisibility(View.VISIBLE);
                             info_img.setVisibility(View.VISIBLE);
                             film_txt.setText(item.getName());
@@ -776,12 +774,10 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                     }
                 }
                 if (gamesJsonArray != null) {
-                    Utils.fillFilteredCategories(gamesJsonArray);
                     int randomInt = getRandomIndex(gamesJsonArray);
                     item = Utils.fillFilteredCategories(gamesJsonArray).get(randomInt);
                     // Recorded before any second draw so the two titles on screen differ.
                     gamesOper.addPlayed(item.getName().trim(), item.getType());
-                    //第一张
                     film_txt.setVisibility(View.VISIBLE);
                     info_img.setVisibility(View.VISIBLE);
                     film_txt.setText(item.getName());
@@ -1045,7 +1041,7 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
                         @Override
                         public void onTick(long millisUntilFinished) {
                             mTimeLeftInMillis = millisUntilFinished;
-                            // After an answer, stray ticks no longer overwrite the button text.
+                            // After an answer, stray ticks do not overwrite the button text.
                             if (!ans_checked)
                                 updateCountDownText();
                         }

@@ -33,8 +33,7 @@ public class splash extends base implements splashView
 
         gamesOper = new SQL_DB(this);
 
-        // Played entries are cleared at every launch, so each app start begins with no played
-        // games recorded.
+        // Played entries are cleared at launch once a category has reached its cap.
         if (gamesOper.isPlayedLimitReached())
         {
             gamesOper.clearPlayed();

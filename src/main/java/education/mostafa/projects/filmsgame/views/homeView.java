@@ -17,9 +17,6 @@ public interface homeView {
 
     void hideLoading();
 
-    /**
-     * Receives a GameModel to display, unlike the other parameterless methods here.
-     */
     void showInfo(GameModel model);
 
     void celeberate();
