@@ -45,6 +45,7 @@ import education.mostafa.projects.filmsgame.views.SettingsCallback;
 import education.mostafa.projects.filmsgame.views.homeView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
@@ -798,18 +799,24 @@ public class home extends base implements homeView, SettingsCallback, View.OnCli
 
     /**
      * Returns a random position in the filtered list whose title is not yet recorded as played
-     * (matched on the trimmed name). If the title is already played, it draws again. Once every
-     * title of the list is played, the played records are cleared and the list starts over.
+     * (matched on the trimmed name). If the title is already played, it draws again among the
+     * unplayed ones. Once every title of the list is played, the played records are cleared and
+     * the list starts over.
      */
     private int getRandomIndex(JSONArray gamesJsonArray) {
-        int randomInt = randomGenerator.nextInt(Utils.fillFilteredCategories(gamesJsonArray).size());
-        GameModel modelTemp = Utils.fillFilteredCategories(gamesJsonArray).get(randomInt);
-        // pick again while the title was already played and another one is left
+        ArrayList<GameModel> models = Utils.fillFilteredCategories(gamesJsonArray);
+        int randomInt = randomGenerator.nextInt(models.size());
+        GameModel modelTemp = models.get(randomInt);
+        // pick again among the titles not played yet
         if (gamesOper.isFound(modelTemp.getName().trim())) {
-            for (GameModel model : Utils.fillFilteredCategories(gamesJsonArray))
-                if (!gamesOper.isFound(model.getName().trim()))
-                    return getRandomIndex(gamesJsonArray);
-            gamesOper.clearPlayed();
+            ArrayList<Integer> unplayed = new ArrayList<>();
+            for (int i = 0; i < models.size(); i++)
+                if (!gamesOper.isFound(models.get(i).getName().trim()))
+                    unplayed.add(i);
+            if (unplayed.isEmpty())
+                gamesOper.clearPlayed();
+            else
+                randomInt = unplayed.get(randomGenerator.nextInt(unplayed.size()));
         }
         return randomInt;
     }
