@@ -96,13 +96,13 @@ public class SQL_DB extends SQLiteOpenHelper implements GamesOper
         Log.i("SeriesCount", seriesRows.getCount() + "");
         // Returns true once any one category hits its cap: 300 performance rows, or 1000 film or
         // series rows.
-        if (performanceRows.getCount() >= 300 || filmRows.getCount() >= 1000 || seriesRows.getCount() >= 1000) {
+        boolean reached = performanceRows.getCount() >= 300 || filmRows.getCount() >= 1000 || seriesRows.getCount() >= 1000;
+        performanceRows.close(); filmRows.close(); seriesRows.close();
+        if (reached) {
             Log.i("count limit", "reached yes");
-            performanceRows.close(); filmRows.close(); seriesRows.close();
             return  true;
         } else {
             Log.i("count limit", "not reached yet");
-            performanceRows.close(); filmRows.close(); seriesRows.close();
             return  false;
         }
     }
